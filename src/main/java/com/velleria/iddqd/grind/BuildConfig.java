@@ -1,0 +1,5 @@
+package com.velleria.iddqd.grind;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,6 @@
+package com.velleria.iddqd.grind.async;
+
+public interface AsyncOperation {
+	public boolean isDone();
+	public void complete();
+}

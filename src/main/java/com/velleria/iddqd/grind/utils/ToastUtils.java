@@ -1,0 +1,36 @@
+package com.velleria.iddqd.grind.utils;
+
+import android.widget.Toast;
+
+import com.velleria.iddqd.grind.crash.CrashReporter;
+
+public class ToastUtils 
+{
+	public static void show(final Toast the_Toast, final long duration)
+	{
+		the_Toast.setDuration(Toast.LENGTH_SHORT);
+		
+		Thread t = new Thread()
+		{
+			public void run()
+			{
+				long start = System.currentTimeMillis();
+				
+				try
+				{
+					while (System.currentTimeMillis() - start <= duration) 
+					{
+						the_Toast.show();
+						sleep(800);
+					}
+				}
+				catch (Exception e)
+				{
+					CrashReporter.complain(e);
+				}
+			}
+		};
+
+		t.start();
+	}
+}
