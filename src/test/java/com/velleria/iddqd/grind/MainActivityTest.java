@@ -1,0 +1,23 @@
+package com.velleria.iddqd.grind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startShowsTheGrinderScreen() {
+        MainActivity activity = App.launch();
+        assertEquals(activity.getString(R.string.viewer_grinder), activity.getActionBar().getTitle());
+        ListView drawer = (ListView) activity.findViewById(R.id.side_menu);
+        assertEquals(activity.getString(R.string.menu_grinder), ((Navigator.NavigatorMenuItem) drawer.getAdapter().getItem(0)).name);
+        assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.action_erase));
+    }
+}
