@@ -52,8 +52,20 @@ public class RequirementsWaiter extends BaseViewer implements AsyncHttpRequestLi
             for (int i = 0; i < this.reqs.length; i++) {
                 this.done[i] = false;
                 this.in_progress[i] = false;
+                // Satisfying a requirement comes through here, then goes on to the viewer.
+                this.reqs[i].owner = this;
             }
         }
+    }
+
+    @Override
+    public void satisfyRequirement(IViewer.Requirement req, Object data) {
+        for (int i = 0; i < this.reqs.length; i++) {
+            if (this.reqs[i] == req) {
+                this.done[i] = true;
+            }
+        }
+        this.viewer.satisfyRequirement(req, data);
     }
 
     public void setViewer(IViewer the_viewer) {
