@@ -24,12 +24,12 @@ public class CSVParser
 				{
 					data[count++] = data[idx];
 					
-					merge = true;
+					merge = data[idx].length() == 1 || data[idx].charAt(data[idx].length() - 1) != '"';
 				}
 				else
 				if (merge)
 				{
-					data[count - 1] += data[idx];
+					data[count - 1] += "," + data[idx];
 					
 					if (data[idx].length() > 0 && data[idx].charAt(data[idx].length() - 1) == '"')
 						merge = false;

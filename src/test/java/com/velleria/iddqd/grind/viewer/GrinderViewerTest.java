@@ -11,15 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velleria.iddqd.grind.App;
+import com.velleria.iddqd.grind.HistoryItem;
 import com.velleria.iddqd.grind.MainActivity;
 import com.velleria.iddqd.grind.R;
 import com.velleria.iddqd.grind.Server;
 import com.velleria.iddqd.grind.Storage;
+import com.velleria.iddqd.grind.adapter.ResultsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrinderViewerTest {
@@ -101,6 +105,21 @@ public class GrinderViewerTest {
         assertEquals("-[++++]: fail for +5\n+[++++]: success for +3\n", advice());
         tap(R.id.btn_fake_minus, 1);
         assertEquals("", advice());
+    }
+
+    @Test
+    public void adviceRanksTheTypedLevelThenMoreRollsInCommon() {
+        activity = App.launch();
+        ArrayList<HistoryItem> history = new ArrayList<>();
+        String long44 = "--------------------------------------------";
+        for (String kept : new String[] {"--++++1+", "+++++3+", "-+++++1-", "++++2+", long44 + "++++9+"}) {
+            history.add(new HistoryItem(kept));
+        }
+        ResultsAdapter adapter = new ResultsAdapter(activity, history);
+        adapter.setState("--+++++", 2);
+        ((ListView) activity.findViewById(R.id.results_list)).setAdapter(adapter);
+        assertEquals("[++++]: success for +2\n[-+++++]: fail for +1\n[+++++]: success for +3\n--[++++]: success for +1\n..."
+            + long44.substring(10) + "[++++]: success for +9\n", advice());
     }
 
     @Test
