@@ -65,7 +65,7 @@ public class Notifications {
 									+ " "
 									+ Integer.toString(this.eventCount))
 					.setSmallIcon(R.drawable.ic_launcher)
-					.setNumber(msgCount).setContentIntent(contentIntent);
+					.setNumber(eventCount).setContentIntent(contentIntent);
 
 			if (this.eventCount == new_msgs) {
 				notifyBuilder = notifyBuilder
@@ -97,7 +97,7 @@ public class Notifications {
 									+ " "
 									+ Integer.toString(this.eventCount))
 					.setSmallIcon(R.drawable.ic_launcher)
-					.setNumber(msgCount).setContentIntent(contentIntent);
+					.setNumber(eventCount).setContentIntent(contentIntent);
 
 			if (this.eventCount == new_msgs) {
 				notifyBuilder = notifyBuilder

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
@@ -61,7 +62,9 @@ public class ServicesTest {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notifications.getInstance(activity).runEventNotification(2);
         Notifications.getInstance(activity).runEventNotification(3);
-        assertEquals("New events: 5", shadowOf(shadowOf(manager).getNotification(2)).getContentText().toString());
+        Notification posted = shadowOf(manager).getNotification(2);
+        assertEquals("New events: 5", shadowOf(posted).getContentText().toString());
+        assertEquals(5, posted.number);
         ((ListView) activity.findViewById(R.id.side_menu)).performItemClick(null, 0, 0);
         assertEquals(0, shadowOf(manager).size());
         Notifications.getInstance(activity).runEventNotification(1);

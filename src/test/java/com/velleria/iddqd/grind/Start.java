@@ -1,6 +1,6 @@
 package com.velleria.iddqd.grind;
 
-import android.widget.ListAdapter;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,10 +16,11 @@ public class Start {
     public void main() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         System.out.println("Title:  " + activity.getActionBar().getTitle());
-        ListAdapter menu = ((ListView) activity.findViewById(R.id.side_menu)).getAdapter();
-        for (int i = 0; i < menu.getCount(); i++) {
-            System.out.println("Drawer: " + ((Navigator.NavigatorMenuItem) menu.getItem(i)).name);
+        ListView drawer = (ListView) activity.findViewById(R.id.side_menu);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View entry = drawer.getAdapter().getView(i, null, drawer);
+            System.out.println("Drawer: " + ((TextView) entry.findViewById(R.id.item_menu)).getText());
         }
-        System.out.println("Screen: " + ((TextView) activity.findViewById(R.id.tv_combo)).getText());
+        System.out.println("Combo line: " + ((TextView) activity.findViewById(R.id.tv_combo)).getText());
     }
 }
