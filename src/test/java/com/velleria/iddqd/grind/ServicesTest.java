@@ -35,15 +35,16 @@ public class ServicesTest {
         MainActivity activity = App.launch();
         WaitScreen screen = new WaitScreen(activity);
         CountDownLatch done = new CountDownLatch(1);
-        long[] times = new long[2];
+        boolean[] offUiThread = new boolean[1];
+        long[] doneAt = new long[1];
         screen.setMessage("Loading");
         screen.setTask(new WaitScreen.WaitScreenTask() {
             public void run() {
-                times[0] = Looper.myLooper() == Looper.getMainLooper() ? -1 : 1;
+                offUiThread[0] = Looper.myLooper() != Looper.getMainLooper();
             }
 
             public void done() {
-                times[1] = Calendar.getInstance().getTimeInMillis();
+                doneAt[0] = Calendar.getInstance().getTimeInMillis();
                 done.countDown();
             }
         }, 300);
@@ -52,8 +53,8 @@ public class ServicesTest {
         assertEquals("Loading", ((TextView) activity.findViewById(R.id.wait_message)).getText().toString());
         assertEquals("Version 1.0.0", ((TextView) activity.findViewById(R.id.wait_line4)).getText().toString());
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(1, times[0]);
-        assertTrue(times[1] - start >= 300);
+        assertTrue(offUiThread[0]);
+        assertTrue(doneAt[0] - start >= 300);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velleria.iddqd.grind.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -126,11 +127,11 @@ public class GrinderViewerTest {
     public void eraseAsksFirst() {
         App.keep("++++3+");
         activity = App.launch();
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.action_erase);
+        shadowOf(activity).clickMenuItem(R.id.action_erase);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         App.idle();
         assertEquals(1, kept().getInt("storage_history_count", 0));
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.action_erase);
+        shadowOf(activity).clickMenuItem(R.id.action_erase);
         assertEquals(activity.getString(R.string.alert_remove_db_title), App.dialogTitle());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.idle();
