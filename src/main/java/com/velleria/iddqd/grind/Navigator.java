@@ -246,6 +246,7 @@ public class Navigator
 	
 	public void start(IViewer the_baseViewer)
 	{
+		viewers.clear();
 		activate(the_baseViewer);
 	}
 	

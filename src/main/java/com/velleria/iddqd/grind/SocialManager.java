@@ -30,6 +30,7 @@ public class SocialManager {
 		if( instance == null ) {
 			instance = new SocialManager(the_context);
 		}
+		instance.context = the_context;
 		return instance;
 	}
 	

@@ -30,6 +30,7 @@ public class Storage {
 		if( instance == null ) {
 			instance = new Storage(the_owner);
 		}
+		instance.owner = the_owner;
 		return instance;
 	}
 	

@@ -3,8 +3,10 @@ package com.velleria.iddqd.grind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +18,10 @@ import com.velleria.iddqd.grind.viewer.RequirementsWaiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorTest {
@@ -94,5 +98,17 @@ public class NavigatorTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(activity.getString(R.string.network_request_no_connection), error.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.reqs_load).getVisibility());
+    }
+
+    @Test
+    public void recreatedActivityKeepsNoneOfTheOldOne() {
+        App.launch();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Storage.getInstance().showNoSDCardAlert();
+        assertSame(activity, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+        SocialManager.getInstance(activity).fbShareStoreLink();
+        assertSame(activity, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -22,6 +22,7 @@ public class CrashReporter implements UncaughtExceptionHandler, AsyncHttpRequest
 	private static String user;
 	private static Context context = null;
     private static final UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private static Thread sending = null;
 
     public CrashReporter(Context the_context) {
         context = the_context;
@@ -36,6 +37,12 @@ public class CrashReporter implements UncaughtExceptionHandler, AsyncHttpRequest
 
     public void uncaughtException(Thread thread, Throwable ex) {
         complain(ex);
+        // The default handler ends the process: give the report a few seconds to go out first.
+        try {
+            if (sending != null)
+                sending.join(5000);
+        } catch (InterruptedException e) {
+        }
         defaultHandler.uncaughtException(thread, ex);
     }
 
@@ -81,7 +88,8 @@ public class CrashReporter implements UncaughtExceptionHandler, AsyncHttpRequest
         
         if (!isDebuggable) {
 	        CrashReportRequest crr = new CrashReportRequest(user, api, model, manufacturer, product, version, isDebuggable, exception, info);
-	        new Thread(new AsyncWaiter(new AsyncHttpRequest(crr, null, 0))).start();
+	        sending = new Thread(new AsyncWaiter(new AsyncHttpRequest(crr, null, 0)));
+	        sending.start();
         } else {
     		Log.e("IDDQD", exception);
         }

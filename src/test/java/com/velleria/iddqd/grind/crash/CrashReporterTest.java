@@ -20,7 +20,8 @@ public class CrashReporterTest {
             });
             thread.start();
             thread.join();
-            String report = server.next(10);
+            // Delivered before the previous handler, which ends the process on a device, runs.
+            String report = server.next(0);
             assertTrue(report, report.startsWith("/api/grinder/v1/aa-crash.php?version=1&user=user@mail.example&action=submit"));
             assertTrue(report, report.contains("&exception=java.lang.IllegalStateException: grinder broke"));
         }
