@@ -11,7 +11,7 @@ public class Compatibility
 {
 	public static void setAlpha(View the_target, float the_alpha)
 	{
-		if(android.os.Build.VERSION.SDK_INT<=10)
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			AlphaAnimation alpha=new AlphaAnimation(the_alpha, the_alpha);
 			alpha.setDuration(0);
@@ -27,12 +27,12 @@ public class Compatibility
 	public static boolean isScreenOn(Context the_context)
 	{
 		PowerManager pm=(PowerManager)the_context.getSystemService(Context.POWER_SERVICE);
-		return (android.os.Build.VERSION.SDK_INT<20)? pm.isScreenOn(): pm.isInteractive();
+		return (Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT_WATCH)? pm.isScreenOn(): pm.isInteractive();
 	}
 	
 	public static void setDrawable(View the_target, Drawable the_drawable)
 	{
-		if(android.os.Build.VERSION.SDK_INT<16)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
 		{
 			the_target.setBackgroundDrawable(the_drawable);
 		}

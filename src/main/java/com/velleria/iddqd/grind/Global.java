@@ -39,7 +39,7 @@ public class Global
 	
 	public static void d(String the_text)
 	{
-		if(android.os.Build.VERSION.SDK_INT<=10)
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			Log.w(TAG, the_text);
 		}

@@ -193,7 +193,7 @@ public class Navigator
 			{
 				reqsViewer.setRequirements(reqs);
 				reqsViewer.setViewer(the_viewer);
-				reqsViewer.setAction(0);
+				reqsViewer.setAction(RequirementsWaiter.ACTION_REPLACE);
 				activate(reqsViewer);
 			}
 			else
@@ -220,7 +220,7 @@ public class Navigator
 			{
 				reqsViewer.setRequirements(reqs);
 				reqsViewer.setViewer(the_viewer);
-				reqsViewer.setAction(0);
+				reqsViewer.setAction(RequirementsWaiter.ACTION_REPLACE);
 				replace(reqsViewer);
 			}
 			else
@@ -264,7 +264,7 @@ public class Navigator
 				{
 					reqsViewer.setRequirements(reqs);
 					reqsViewer.setViewer(viewers.peek());
-					reqsViewer.setAction(1);
+					reqsViewer.setAction(RequirementsWaiter.ACTION_BACK);
 					activate(reqsViewer);
 				}
 				else

@@ -12,7 +12,7 @@ public class Profiler {
 	}
 
 	public static void end_task(String the_name) {
-		Global.d(false, "[Perf] " + the_name + ": " + end() + " ms.");
+		Global.d(Global.PROFILING, "[Perf] " + the_name + ": " + end() + " ms.");
 	}
 
 	public static void begin_task(boolean category) {
@@ -23,7 +23,7 @@ public class Profiler {
 
 	public static void end_task(boolean category, String the_name) {
 		if (category) {
-			Global.d(false, "[Perf] " + the_name + ": " + end() + " ms.");
+			Global.d(Global.PROFILING, "[Perf] " + the_name + ": " + end() + " ms.");
 		}
 	}
 

@@ -40,15 +40,15 @@ public class SocialManager {
 		    new FacebookCallback<Sharer.Result>() {
 		        @Override
 		        public void onSuccess(Sharer.Result result) {
-		        	Global.d(false, "Facebook Share Dialog: Success");
+		        	Global.d(Global.DEBUG_FACEBOOK, "Facebook Share Dialog: Success");
 		        }
 		        @Override
 		        public void onError(FacebookException error) {
-		        	Global.d(false, "Facebook Share Dialog: Error");
+		        	Global.d(Global.DEBUG_FACEBOOK, "Facebook Share Dialog: Error");
 		        }
 		        @Override
 		        public void onCancel() {
-		        	Global.d(false, "Facebook Share Dialog: Cancel");
+		        	Global.d(Global.DEBUG_FACEBOOK, "Facebook Share Dialog: Cancel");
 		        }
 		    });
 		
@@ -59,7 +59,7 @@ public class SocialManager {
 		            setContentTitle(this.context.getString(R.string.app_name)).
 		            setContentDescription(
 		                this.context.getString(R.string.share_link_dialog)).
-		            setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.velleria.iddqd.grind")).
+		            setContentUrl(Uri.parse(Global.MARKET_WEB_URL)).
 		            setImageUrl(Uri.parse("http://app-site.example/icon-300x300.png")).
 		            build();
 			

@@ -12,7 +12,7 @@ import android.net.Uri;
 public class UpdateUtils {
 	
 	public static boolean isUpdateRequired(Context the_context, String the_version) {
-		Global.d(false, "New version (input): " + the_version);
+		Global.d(Global.DEBUG_AUTO_UPDATE, "New version (input): " + the_version);
 		
 		String[] version = the_version.split("\\.");
 			
@@ -42,7 +42,7 @@ public class UpdateUtils {
 			pInfo = pm.getPackageInfo(the_context.getPackageName(), 0);
 			
 			the_version = pInfo.versionName;
-			Global.d(false, "My version (input): " + the_version);
+			Global.d(Global.DEBUG_AUTO_UPDATE, "My version (input): " + the_version);
 		} catch( Exception e ) {
 		}
 
@@ -60,8 +60,8 @@ public class UpdateUtils {
 				my_very_minor_version = Integer.parseInt(version[2]);
 			}
 		}
-		Global.d(false, "My version: " + my_major_version+"." + my_minor_version + "." + my_very_minor_version);
-		Global.d(false, "New version: " + major_version+"." + minor_version + "." + very_minor_version);		
+		Global.d(Global.DEBUG_AUTO_UPDATE, "My version: " + my_major_version+"." + my_minor_version + "." + my_very_minor_version);
+		Global.d(Global.DEBUG_AUTO_UPDATE, "New version: " + major_version+"." + minor_version + "." + very_minor_version);		
 		
 		if( major_version < my_major_version ) {
 			return false;
@@ -91,7 +91,7 @@ public class UpdateUtils {
 	            {
 	            	@Override
 	        		public void onClick(DialogInterface dialog, int id) {
-	            		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.velleria.iddqd.grind"));
+	            		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Global.MARKET_URL));
 	            		activity.startActivity(intent);
 	        		}
 	            })

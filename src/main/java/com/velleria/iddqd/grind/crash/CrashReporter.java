@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.velleria.iddqd.grind.Global;
 import com.velleria.iddqd.grind.async.AsyncHttpRequest;
 import com.velleria.iddqd.grind.async.AsyncHttpRequestListener;
 import com.velleria.iddqd.grind.async.AsyncWaiter;
@@ -91,7 +92,7 @@ public class CrashReporter implements UncaughtExceptionHandler, AsyncHttpRequest
 	        sending = new Thread(new AsyncWaiter(new AsyncHttpRequest(crr, null, 0)));
 	        sending.start();
         } else {
-    		Log.e("IDDQD", exception);
+    		Log.e(Global.TAG, exception);
         }
     }
 

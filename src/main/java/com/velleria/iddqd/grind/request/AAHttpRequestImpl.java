@@ -15,7 +15,7 @@ public class AAHttpRequestImpl implements AAHttpRequest
 		
 	static public String unzip(byte[] zipped)
 	{
-		Global.d(false, "AAHttpRequestImpl::unzip::Enter");
+		Global.d(Global.DEBUG_DECOMPRESSION, "AAHttpRequestImpl::unzip::Enter");
 		String unzipped = null;
 		
 		try
@@ -50,7 +50,7 @@ public class AAHttpRequestImpl implements AAHttpRequest
 			CrashReporter.complain(io);
 		}
 		
-		Global.d(false, "AAHttpRequestImpl::unzip::Leave");
+		Global.d(Global.DEBUG_DECOMPRESSION, "AAHttpRequestImpl::unzip::Leave");
 		return unzipped;
 	}
 

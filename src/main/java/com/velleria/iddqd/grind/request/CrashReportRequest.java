@@ -30,7 +30,7 @@ public class CrashReportRequest extends AAHttpRequestImpl
 	@Override
 	public String getRequest()
 	{
-		String request = ROOT + "aa-crash.php?version=1&user=" + user + "&action=submit";
+		String request = ROOT + "aa-crash.php?version=" + PROTOCOL_VERSION + "&user=" + user + "&action=submit";
 		request += "&api=" 				+ api;
 		request += "&debuggable=" 		+ debug;
 		request += "&version_name=" 	+ version;

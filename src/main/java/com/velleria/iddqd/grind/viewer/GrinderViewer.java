@@ -39,11 +39,11 @@ public class GrinderViewer extends BaseViewer
 		history	= new ArrayList<>();
 		
 		Storage	s	= Storage.getInstance(owner);
-		int count 	= s.getInt("storage_history_count", 0);
+		int count 	= s.getInt(Storage.STORAGE_HISTORY_COUNT, 0);
 			
 		for (int i = 0; i < count; i++)
 		{
-			String 	data = s.getString("storage_history_" + i, "");
+			String 	data = s.getString(Storage.STORAGE_HISTORY + i, "");
 			history.add(new HistoryItem(data));
 		}
 	}
@@ -77,8 +77,8 @@ public class GrinderViewer extends BaseViewer
 		
 		new Thread(new AsyncWaiter(new AsyncHttpRequest(new VoteRequest(kb), null, 0))).start();
 		
-		s.setInt("storage_history_count", history.size() +1);
-		s.setString("storage_history_" + history.size(), kb);
+		s.setInt(Storage.STORAGE_HISTORY_COUNT, history.size() +1);
+		s.setString(Storage.STORAGE_HISTORY + history.size(), kb);
 		
 		history.add(new HistoryItem(the_combo, the_level, (the_result == '+')));
 		
@@ -293,7 +293,7 @@ public class GrinderViewer extends BaseViewer
 				
 				public void onClick(DialogInterface dialog, int id)
 				{
-					Storage.getInstance(owner).setInt("storage_history_count", 0);
+					Storage.getInstance(owner).setInt(Storage.STORAGE_HISTORY_COUNT, 0);
 					// Keep the in-memory list in step with the stored count
 					history.clear();
 				}

@@ -141,7 +141,7 @@ public class RequirementsWaiter extends BaseViewer implements AsyncHttpRequestLi
     }
 
     public void onHttpRequestCompleted(AAHttpRequest request) {
-        if (request.getResult() != 0) {
+        if (request.getResult() != AAHttpRequest.OK) {
             final ProgressBar wait = (ProgressBar) this.owner.findViewById(R.id.reqs_load);
             final TextView tvError = (TextView) this.owner.findViewById(R.id.reqs_error);
             final String error = RequestUtils.getResultDescription(this.owner,
