@@ -94,7 +94,6 @@ public class Navigator
 	final private void handleActionBar(final IViewer the_viewer)
 	{
 		final ActionBar ab=activity.getSupportActionBar();
-		final IViewer viewer=the_viewer;
 		if(!the_viewer.isActionBarVisible())
 		{
 			ab.hide();
@@ -120,7 +119,7 @@ public class Navigator
 				public void onDrawerClosed(View the_drawerView)
 				{
 					super.onDrawerClosed(the_drawerView);
-					ab.setTitle(viewer.getActionBarTitle());
+					ab.setTitle(the_viewer.getActionBarTitle());
 				}
 				
 				@Override

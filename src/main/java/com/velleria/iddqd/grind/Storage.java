@@ -48,9 +48,7 @@ public class Storage {
 	
 	public String getString(String tag, String def) {
 		SharedPreferences sharedPref = owner.getPreferences(Context.MODE_PRIVATE);
-		String result = sharedPref.getString(tag, def);
-		
-		return result;
+		return sharedPref.getString(tag, def);
 	}
 	
 	public void setInt(String tag, int value) {		
@@ -63,9 +61,7 @@ public class Storage {
 	
 	public int getInt(String tag, int def) {
 		SharedPreferences sharedPref = owner.getPreferences(Context.MODE_PRIVATE);
-		int result = sharedPref.getInt(tag, def);
-		
-		return result;
+		return sharedPref.getInt(tag, def);
 	}
 	
 	public String getExternalPrivateRoot() {
@@ -103,8 +99,7 @@ public class Storage {
 	}
 
 	public File getExternalStoragePrivateFile(String fileName) {
-		File file = new File(owner.getExternalFilesDir(null), fileName);
-		return file;
+		return new File(owner.getExternalFilesDir(null), fileName);
 	}
 
 	public void deleteExternalStoragePrivateFile(String fileName) {

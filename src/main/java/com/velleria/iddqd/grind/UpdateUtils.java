@@ -77,12 +77,11 @@ public class UpdateUtils {
 	}
 	
 	public static void fireUpdateAlert(final Activity the_activity) {
-		final Activity activity = the_activity;
 
-		activity.runOnUiThread(new Runnable() {
+		the_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {						
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(the_activity);
 				
 	            builder.setTitle(R.string.new_version_title)
 	        	.setInverseBackgroundForced(true)
@@ -92,7 +91,7 @@ public class UpdateUtils {
 	            	@Override
 	        		public void onClick(DialogInterface dialog, int id) {
 	            		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Global.MARKET_URL));
-	            		activity.startActivity(intent);
+	            		the_activity.startActivity(intent);
 	        		}
 	            })
 	            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -6,9 +6,9 @@ import com.velleria.iddqd.grind.crash.CrashReporter;
 
 public class ToastUtils 
 {
-	public static void show(final Toast the_Toast, final long duration)
+	public static void show(final Toast the_toast, final long duration)
 	{
-		the_Toast.setDuration(Toast.LENGTH_SHORT);
+		the_toast.setDuration(Toast.LENGTH_SHORT);
 		
 		Thread t = new Thread()
 		{
@@ -20,7 +20,7 @@ public class ToastUtils
 				{
 					while (System.currentTimeMillis() - start <= duration) 
 					{
-						the_Toast.show();
+						the_toast.show();
 						sleep(800);
 					}
 				}
