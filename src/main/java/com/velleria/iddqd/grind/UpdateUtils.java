@@ -77,7 +77,6 @@ public class UpdateUtils {
 	}
 	
 	public static void fireUpdateAlert(final Activity the_activity) {
-
 		the_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {						
